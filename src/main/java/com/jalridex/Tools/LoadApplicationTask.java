@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import java.util.Collections;
@@ -37,12 +41,25 @@ public class LoadApplicationTask extends AsyncTask<Void, Void, LinkedList<AppIte
 			AppItem app = new AppItem();
 			app.PackageName = packageName;
 			app.Label = info.loadLabel(pm).toString();
-			app.Icon = info.loadIcon(pm);
+			app.Icon = toBitmapDrawable(info.loadIcon(pm));
 			app.Fake = settings.contains(packageName);
 			result.add(app);
 		}
 		Collections.sort(result);
 		return result;
+	}
+
+	/**
+	 * The preys pages scale the icon's bitmap, so an icon of any other kind, such as an adaptive
+	 * icon, is drawn into one.
+	 */
+	private Drawable toBitmapDrawable(Drawable icon) {
+		if (icon instanceof BitmapDrawable)
+			return icon;
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		icon.draw(new Canvas(bitmap));
+		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
 	@Override

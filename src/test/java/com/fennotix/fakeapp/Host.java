@@ -2,18 +2,21 @@ package com.fennotix.fakeapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.fennotix.SQLite.SQLiteTool;
 import com.jalridex.service.BlockAppLauncherService;
 
 import org.robolectric.Robolectric;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -32,8 +37,8 @@ public class Host {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Installs a launchable app whose icon is a bitmap. */
-	public static void install(String packageName, String label) {
+	/** Installs a launchable app. */
+	public static void install(String packageName, String label) throws Exception {
 		ApplicationInfo appInfo = new ApplicationInfo();
 		appInfo.packageName = packageName;
 		appInfo.nonLocalizedLabel = label;
@@ -45,18 +50,16 @@ public class Host {
 		PackageInfo packageInfo = new PackageInfo();
 		packageInfo.packageName = packageName;
 		packageInfo.applicationInfo = appInfo;
-		packageInfo.activities = new ActivityInfo[] {activity};
 		shadowOf(app().getPackageManager()).installPackage(packageInfo);
-		ResolveInfo resolveInfo = new ResolveInfo();
-		resolveInfo.activityInfo = activity;
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
-		shadowOf(app().getPackageManager()).setApplicationIcon(packageName,
-				new BitmapDrawable(app().getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		shadowOf(app().getPackageManager()).addOrUpdateActivity(activity);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, activity.name), launcher);
 	}
 
 	/** Creates the service, hands its binder to bindService and starts MainActivity from the launcher. */
 	public static ActivityController<MainActivity> start() throws InterruptedException {
+		MainActivity.mTutorialDialog = null; // a new process starts with none
 		service = Robolectric.buildService(BlockAppLauncherService.class).create();
 		shadowOf(app()).setComponentNameAndServiceForBindService(
 				new ComponentName(app(), BlockAppLauncherService.class), service.get().onBind(null));
@@ -64,6 +67,35 @@ public class Host {
 		ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class, launch).setup();
 		settle();
 		return activity;
+	}
+
+	public static SharedPreferences settings() {
+		return app().getSharedPreferences("settings", Context.MODE_PRIVATE);
+	}
+
+	/** Starts with the code 1234 saved and the tutorial seen, and opens the lock. */
+	public static MainActivity unlocked() throws Exception {
+		settings().edit().putString("YuliaCode", "1234").putBoolean("showTutorialDialog", false).commit();
+		MainActivity activity = start().get();
+		type(activity, "1234");
+		settle();
+		return activity;
+	}
+
+	/** Taps the lock's digit buttons. */
+	public static void type(Activity activity, String digits) {
+		for (char digit : digits.toCharArray())
+			activity.findViewById(activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName())).performClick();
+	}
+
+	/** Writes a photo file and its row in the table record. */
+	public static void addRecord(String imageName, String fromApp, String time) throws Exception {
+		FileOutputStream out = app().openFileOutput(imageName, Context.MODE_PRIVATE);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		SQLiteTool sqlite = new SQLiteTool(app());
+		sqlite.insert("record", "image_name,from_App,record_time", imageName + "," + fromApp + "," + time);
+		sqlite.close();
 	}
 
 	/** Lets the background tasks finish and runs what they post to the main looper. */
@@ -74,6 +106,6 @@ public class Host {
 			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 			done.await(10, TimeUnit.SECONDS);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 }

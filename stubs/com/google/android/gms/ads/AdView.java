@@ -1,13 +1,13 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's AdView, which no registry here serves: a plain empty
- * View that takes a size and an ad unit id and loads nothing.
+ * Stand-in for the Google Mobile Ads SDK's AdView, which no registry here serves: an empty layout
+ * that takes a size and an ad unit id and loads nothing, so it takes no room.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	private AdSize adSize;
 	private String adUnitId;
 
