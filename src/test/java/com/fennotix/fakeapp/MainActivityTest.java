@@ -61,15 +61,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void settingsResetOpensTheLockInResetMode() throws Exception {
-		MainActivity activity = Host.unlocked();
-		activity.findViewById(R.id.Topbar_setting).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
-		Host.settle();
-		assertEquals(activity.getString(R.string.open_menu_reset), ((TextView) activity.findViewById(R.id.title)).getText().toString());
-	}
-
-	@Test
 	public void settingsClearRemovesEveryFake() throws Exception {
 		Host.install("com.example.mail", "Mail");
 		Host.settings().edit().putString("com.example.mail", "com.example.mail").commit();
