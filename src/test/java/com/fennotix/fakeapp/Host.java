@@ -31,8 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Does Android's part for the app under Robolectric: the device's apps, the service, the start. */
 public class Host {
-	public static ServiceController<BlockAppLauncherService> service;
-
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -60,7 +58,7 @@ public class Host {
 	/** Creates the service, hands its binder to bindService and starts MainActivity from the launcher. */
 	public static ActivityController<MainActivity> start() throws InterruptedException {
 		MainActivity.mTutorialDialog = null; // a new process starts with none
-		service = Robolectric.buildService(BlockAppLauncherService.class).create();
+		ServiceController<BlockAppLauncherService> service = Robolectric.buildService(BlockAppLauncherService.class).create();
 		shadowOf(app()).setComponentNameAndServiceForBindService(
 				new ComponentName(app(), BlockAppLauncherService.class), service.get().onBind(null));
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
