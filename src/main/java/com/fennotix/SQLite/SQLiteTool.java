@@ -44,9 +44,9 @@ public class SQLiteTool{
 		if(InsertKey!=null) keys=InsertKey.split(",");
 		if(InsertValue!=null) values=InsertValue.split(",");
 		
-		// Keys and values must pair one to one. With a mismatch nothing is written and 0 is
-		// returned. For example, keys "a,b" with values "1,null" store a="1" and b=NULL.
-		if(keys.length==values.length){
+		// Keys and values must pair one to one. With a mismatch or a null string nothing is written
+		// and 0 is returned. For example, keys "a,b" with values "1,null" store a="1" and b=NULL.
+		if(keys!=null && values!=null && keys.length==values.length){
 			ContentValues Value = new ContentValues();
 			for(int i=0;i<keys.length;i++){
 				//values[i]若是"null"將鍵值設為null
@@ -69,9 +69,9 @@ public class SQLiteTool{
 		value = (values==null)?null:values.split(",");			
 		whereArg = (whereArgs==null)?null:whereArgs.split(",");		
 		
-		// A key/value count mismatch writes nothing and returns -1. The where text and its
-		// arguments are only unescaped on this path.
-		if(key.length==value.length)
+		// A key/value count mismatch, or a null keys or values string, writes nothing and returns -1.
+		// The where text and its arguments are only unescaped on this path.
+		if(key!=null && value!=null && key.length==value.length)
 		{
 			ContentValues ContentValues = new ContentValues();
 			

@@ -51,10 +51,9 @@ public class MainFragment extends Fragment{
 	}
 	@Override
 	public void onDestroy(){
-		// The service is unbound only after it has connected. If it never connected, unbindService
-		// is skipped.
-		if (blockService != null)
-			getActivity().unbindService(ServiceConn);
+		// bindService in onCreate registered the connection, so it is released whether or not the
+		// service has connected yet.
+		getActivity().unbindService(ServiceConn);
 		super.onDestroy();
 	}
 	
@@ -168,7 +167,8 @@ public class MainFragment extends Fragment{
 		if (blockService != null){
 			blockService.setSafeApp(PackageName);
 			Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(PackageName);
-			startActivity(intent);
+			if (intent != null)
+				startActivity(intent);
 		}
 	}
 	private void disableFake(AppItem app, ImageView image){

@@ -98,6 +98,7 @@ public class PasswordLockFragment extends Fragment{
 	public void onResume() {
 		// Any partly typed entry is discarded whenever the fragment comes back to the foreground.
 		password.clear();
+		resetImage();
 		
 		super.onResume();
 	}
@@ -358,6 +359,12 @@ public class PasswordLockFragment extends Fragment{
 	private void goInputMode(View view) {
 		title.setText(getString(R.string.open_menu_inputpassword));
 		message.setText("");
+		
+		// A lock that starts in portal mode gets the portal title, as enablePortalMode gives it.
+		if (isPortal) {
+			title.setPadding(0, MainActivity.olisNumber.getScreenHeight()/4 - image_length * 2 / 3 - MainActivity.olisNumber.getPX(55)	, 0, 0);
+			title.setText(getString(R.string.open_menu_portalpassword));
+		}
 		
 		button_back.setVisibility(View.INVISIBLE);
 		

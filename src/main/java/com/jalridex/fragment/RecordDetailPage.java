@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -217,6 +218,8 @@ public class RecordDetailPage extends Fragment{
 	    	while(c.moveToNext()) {
 	    		image_name = c.getString(0);
 	    	}
+	        c.close();
+	    	sqliteTool.close();
 			String FilePath = getActivity().getFileStreamPath(image_name).getAbsolutePath();
 	    	// Integer.MAX_VALUE for both bounds asks for no downscaling, so the shared image keeps
 	    	// its full resolution.
@@ -229,17 +232,15 @@ public class RecordDetailPage extends Fragment{
 	        temporary_file.createNewFile();
 	        FileOutputStream fo = new FileOutputStream(temporary_file);
 	        fo.write(baos.toByteArray());   
+	    	fo.close();
 	        /*start share*/
 	        Intent share = new Intent(Intent.ACTION_SEND); 
 	        share.setType("image/jpeg"); 
-	        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg")); 
+	        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(temporary_file)); 
 	        getActivity().startActivityForResult(Intent.createChooser(share, getString(R.string.share_title)),ShareRequestCode);
-	        /*release resource*/
-	        c.close();
-	    	sqliteTool.close();
-	    	fo.close();
 	      }catch(Exception e) {
 	    	  e.printStackTrace();
+	    	  Toast.makeText(getActivity(), getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
 	      }
 	}
 	
