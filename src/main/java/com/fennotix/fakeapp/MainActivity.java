@@ -73,9 +73,9 @@ public class MainActivity extends FragmentActivity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result for request 115 clears the flag, so the next onResume skips the password lock
-		// once.
-		if(requestCode==115)
+		// A result for the share request clears the flag, so the next onResume skips the password
+		// lock once.
+		if(requestCode==RecordDetailPage.ShareRequestCode)
 			isShowPasswordLock=false;
 		
 	}
@@ -382,19 +382,19 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Mode 0 resets the password. Mode 1 is used while "YuliaCode" still holds its default "tiny",
-	 * meaning no code has been stored. Mode 3 checks input against the stored code, which is
-	 * passed in the bundle.
+	 * resetMode resets the password. setMode is used while "YuliaCode" still holds its default
+	 * "tiny", meaning no code has been stored. inputMode checks input against the stored code,
+	 * which is passed in the bundle.
 	 */
 	private void showPasswordLock(boolean isReset){
 		String YuliaCode = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("YuliaCode", "tiny");	
 		Bundle bundle=new Bundle();
 		if(isReset)
-			bundle.putInt("mode", 0);
+			bundle.putInt("mode", PasswordLockFragment.resetMode);
 		else if(YuliaCode.equals("tiny"))
-			bundle.putInt("mode", 1);
+			bundle.putInt("mode", PasswordLockFragment.setMode);
 		else{
-			bundle.putInt("mode", 3);
+			bundle.putInt("mode", PasswordLockFragment.inputMode);
 			bundle.putString("YuliaCode", YuliaCode);
 		}
 		
