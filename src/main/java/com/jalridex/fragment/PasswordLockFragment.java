@@ -1,5 +1,6 @@
 package com.jalridex.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -181,19 +182,12 @@ public class PasswordLockFragment extends Fragment{
 		//=================================================================
 		
 		ViewGroup.LayoutParams layoutParams1          = password1.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams1_portal   = password1.getLayoutParams();
         ViewGroup.LayoutParams layoutParams2          = password2.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams2_portal   = password2.getLayoutParams();
         ViewGroup.LayoutParams layoutParams3          = password3.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams3_portal   = password3.getLayoutParams();
         ViewGroup.LayoutParams layoutParams4          = password4.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams4_portal   = password4.getLayoutParams();
         
         layoutParams1.width  = layoutParams2.width  = layoutParams3.width  = layoutParams4.width  = image_length;
         layoutParams1.height = layoutParams2.height = layoutParams3.height = layoutParams4.height = image_length;
-		
-		layoutParams1_portal.width  = layoutParams2_portal.width  = layoutParams3_portal.width  = layoutParams4_portal.width  = image_length;
-		layoutParams1_portal.height = layoutParams2_portal.height = layoutParams3_portal.height = layoutParams4_portal.height = image_length;
 		
 		//=================================================================
 		int column_length = MainActivity.olisNumber.getScreenWidth()/3;
@@ -216,21 +210,7 @@ public class PasswordLockFragment extends Fragment{
         //=================================================================
  		int row_length = MainActivity.olisNumber.getScreenHeight()/10;
 		
-        ViewGroup.LayoutParams 
-        button1_params_portal  		= button1.getLayoutParams(),
-        button2_params_portal  		= button2.getLayoutParams(),
-        button3_params_portal  		= button3.getLayoutParams(),
-        button4_params_portal  		= button4.getLayoutParams(),
-        button5_params_portal  		= button5.getLayoutParams(),
-        button6_params_portal  		= button6.getLayoutParams(),
-        button7_params_portal  		= button7.getLayoutParams(),
-        button8_params_portal  		= button8.getLayoutParams(),
-        button9_params_portal  		= button9.getLayoutParams(),
-        button0_params_portal  		= button0.getLayoutParams(),
-        backButton_params_portal  	= button_back.getLayoutParams(),
-        deleteButton_params_portal  = button_delete.getLayoutParams();
-        
-        deleteButton_params_portal.height = backButton_params_portal.height = button0_params_portal.height = button9_params_portal.height = button8_params_portal.height = button7_params_portal.height = button6_params_portal.height = button5_params_portal.height = button4_params_portal.height = button3_params_portal.height = button2_params_portal.height = button1_params_portal.height = row_length;
+        deleteButton_params.height = backButton_params.height = button0_params.height = button9_params.height = button8_params.height = button7_params.height = button6_params.height = button5_params.height = button4_params.height = button3_params.height = button2_params.height = button1_params.height = row_length;
         //=================================================================
 		int text_length = MainActivity.olisNumber.getPX(70);
 		button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_length);
@@ -314,7 +294,7 @@ public class PasswordLockFragment extends Fragment{
 		
 		// The starting portal state comes from the saved preference. The background is only shown
 		// in inputMode; in every other mode it is forced transparent.
-		isPortal = getActivity().getSharedPreferences("settings", 0).getBoolean("initPortalMode", false);
+		isPortal = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("initPortalMode", false);
 		
 		if (isPortal && mode == inputMode) {
 			// A zero-duration animation with fillAfter applies alpha at once without animating.
@@ -568,17 +548,16 @@ public class PasswordLockFragment extends Fragment{
 		gs.sendEvent("Portal", "Unlock", "wow");
 		
 		//取消Portal說明提示
-		if(getActivity().getSharedPreferences("settings", 0).getBoolean("showPortalHelp", true)){
-			getActivity().getSharedPreferences("settings", 0).edit().putBoolean("showPortalHelp", false).commit();
+		if(getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("showPortalHelp", true)){
+			getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("showPortalHelp", false).commit();
 		}
 		
 		BlockAppLauncherService.stop(getActivity());
 		
 		Toast.makeText(getActivity(), getString(R.string.Portal), Toast.LENGTH_SHORT).show();
 		
-		// The cast assumes the host is always a MainActivity.
 		if (getActivity() != null) {
-			((MainActivity) getActivity()).finish();
+			getActivity().finish();
 		}
 	}
 	
@@ -610,7 +589,7 @@ public class PasswordLockFragment extends Fragment{
 			YuliaCode = password.get(0) + password.get(1) + 
 						password.get(2) + password.get(3);
 			
-			getActivity().getSharedPreferences("settings", 0).edit().putString("YuliaCode", YuliaCode).commit();
+			getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("YuliaCode", YuliaCode).commit();
 		}
 		
 	}
@@ -652,9 +631,9 @@ public class PasswordLockFragment extends Fragment{
 			
 			// The tutorial is shown once. The flag is written right after it is shown, so later
 			// closes skip it.
-			if(getActivity().getSharedPreferences("settings", 0).getBoolean("showTutorialDialog", true)){
+			if(getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("showTutorialDialog", true)){
 				MainActivity.showTutorialDialog();
-				getActivity().getSharedPreferences("settings", 0).edit().putBoolean("showTutorialDialog", false).commit();
+				getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("showTutorialDialog", false).commit();
 			}
 			
 			new LoadApplicationTask(getActivity(), MainFragment.Applications) {
