@@ -170,21 +170,21 @@ public class MainActivity extends FragmentActivity {
 		// screen.
 		Clones_layout.getLayoutParams().width=olisNumber.getScreenWidth()/2;
 		Clones_layout.getLayoutParams().height=olisNumber.getPX(88);		
-		Drawable Topbar_drawable1 = getResources().getDrawable(
+		Drawable Clones_drawable = getResources().getDrawable(
 				R.drawable.footer1_icon);
-		Topbar_drawable1.setBounds(0, 0, olisNumber.getPX(82), olisNumber
+		Clones_drawable.setBounds(0, 0, olisNumber.getPX(82), olisNumber
 				.getPX(88));
-		Clones_text.setCompoundDrawables(Topbar_drawable1, null, null, null);
+		Clones_text.setCompoundDrawables(Clones_drawable, null, null, null);
 		Clones_text.setCompoundDrawablePadding(olisNumber.getPX(5));
 		Clones_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, olisNumber.getPX(35));
 		
 		Preys_layout.getLayoutParams().width=olisNumber.getScreenWidth()/2;
 		Preys_layout.getLayoutParams().height=olisNumber.getPX(88);
-		Drawable Topbar_drawable2 = getResources()
+		Drawable Preys_drawable = getResources()
 				.getDrawable(R.drawable.footer2_icon);
-		Topbar_drawable2.setBounds(0, 0, olisNumber.getPX(82), olisNumber
+		Preys_drawable.setBounds(0, 0, olisNumber.getPX(82), olisNumber
 				.getPX(88));
-		Preys_text.setCompoundDrawables(Topbar_drawable2, null, null, null);
+		Preys_text.setCompoundDrawables(Preys_drawable, null, null, null);
 		Preys_text.setCompoundDrawablePadding(olisNumber.getPX(5));
 		Preys_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, olisNumber.getPX(35));
 	}
@@ -295,24 +295,24 @@ public class MainActivity extends FragmentActivity {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.open_menu_dialog);
 		
-		Button Button1=(Button) dialog.findViewById(R.id.open);
-		Button Button2=(Button) dialog.findViewById(R.id.disable);
+		Button resetButton=(Button) dialog.findViewById(R.id.open);
+		Button clearButton=(Button) dialog.findViewById(R.id.disable);
 		
 		// The buttons are three quarters of the screen width and a tenth of its height, for
 		// example 810 by 192 px on a 1080 by 1920 screen.
 		int width=olisNumber.getScreenWidth()*3/4;
 		int height=olisNumber.getScreenHeight()/10;
-		Button1.getLayoutParams().width=width;
-		Button1.getLayoutParams().height=height;		
-		Button2.getLayoutParams().width=width;
-		Button2.getLayoutParams().height=height;		
+		resetButton.getLayoutParams().width=width;
+		resetButton.getLayoutParams().height=height;		
+		clearButton.getLayoutParams().width=width;
+		clearButton.getLayoutParams().height=height;		
 
-		Button1.setText(getString(R.string.settings_resetPassword));
-		Button2.setText(getString(R.string.settings_clearFake));
-		Button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, olisNumber.getPX(40));
-		Button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, olisNumber.getPX(40));
+		resetButton.setText(getString(R.string.settings_resetPassword));
+		clearButton.setText(getString(R.string.settings_clearFake));
+		resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, olisNumber.getPX(40));
+		clearButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, olisNumber.getPX(40));
 				
-		Button1.setOnClickListener(new OnClickListener() {
+		resetButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -321,7 +321,7 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 		
-		Button2.setOnClickListener(new OnClickListener() {
+		clearButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -366,11 +366,11 @@ public class MainActivity extends FragmentActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		
 		//設置Admod位置
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The banner sits below the clones tab inside the bottom tab layout.
-		localLayoutParams.addRule(RelativeLayout.BELOW, R.id.Clones_layout);
-		adView.setLayoutParams(localLayoutParams);
+		adParams.addRule(RelativeLayout.BELOW, R.id.Clones_layout);
+		adView.setLayoutParams(adParams);
 
 		// 將adMob加入底部Tab佈局
 		RelativeLayout adMobContainer = (RelativeLayout) findViewById(R.id.ButtomTab_layout);

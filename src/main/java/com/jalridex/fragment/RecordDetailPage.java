@@ -148,8 +148,8 @@ public class RecordDetailPage extends Fragment{
 					// Assumes the launcher icon is a BitmapDrawable; any other drawable type
 					// throws ClassCastException here.
 					Bitmap bitmap = ((BitmapDrawable)app_temp.Icon).getBitmap();
-					Bitmap bitmapOrg = Bitmap.createScaledBitmap(bitmap, MainActivity.olisNumber.getPX(60), MainActivity.olisNumber.getPX(60), false);
-					Drawable left = new BitmapDrawable(getActivity().getResources(), bitmapOrg);   
+					Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmap, MainActivity.olisNumber.getPX(60), MainActivity.olisNumber.getPX(60), false);
+					Drawable left = new BitmapDrawable(getActivity().getResources(), bitmapScaled);   
 					left.setBounds(0, 0, MainActivity.olisNumber.getPX(60),MainActivity.olisNumber.getPX(60));
 					RecordTime.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
 					// Package names are unique, so the first match is enough.
