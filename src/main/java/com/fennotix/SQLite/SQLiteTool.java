@@ -63,11 +63,9 @@ public class SQLiteTool{
 	//只更新符合條件的資料,keys與values數量必須相同::之後會回傳受此更新影響的資料庫行數 若有錯誤回傳-1
 	public synchronized int update(String TableName,String keys,String values,String where,String whereArgs)
 	{		
-		String[] key =null, value=null, whereArg=null;
-		
-		key = (keys==null)?null:keys.split(",");
-		value = (values==null)?null:values.split(",");			
-		whereArg = (whereArgs==null)?null:whereArgs.split(",");		
+		String[] key = (keys==null)?null:keys.split(",");
+		String[] value = (values==null)?null:values.split(",");			
+		String[] whereArg = (whereArgs==null)?null:whereArgs.split(",");		
 		
 		// A key/value count mismatch, or a null keys or values string, writes nothing and returns -1.
 		// The where text and its arguments are only unescaped on this path.
@@ -98,10 +96,8 @@ public class SQLiteTool{
 	//刪除符合條件的資料::之後會回傳被刪除的資料庫行數
 	public synchronized int delete(String TableName,String where,String whereArgs)
 	{
-		String[] whereArg =null;
-		
 		// Delete arguments get no "@@" unescaping, so an argument here can never contain a comma.
-		whereArg = (whereArgs==null)?null:whereArgs.split(",");
+		String[] whereArg = (whereArgs==null)?null:whereArgs.split(",");
 		
 		return writableDB.delete(TableName, where, whereArg);
 	}
@@ -114,10 +110,8 @@ public class SQLiteTool{
 	public synchronized Cursor select(String TableName,String Columns,String selection, String selectionArgs, String
 			groupBy, String having,String orderBy)
 	{
-		String[] columns = null,selectionArg = null;
-		
-		columns = (Columns==null)?null:Columns.split(",");
-		selectionArg = (selectionArgs==null)?null:selectionArgs.split(",");
+		String[] columns = (Columns==null)?null:Columns.split(",");
+		String[] selectionArg = (selectionArgs==null)?null:selectionArgs.split(",");
 				
 		return readableDB.query(TableName, columns, selection, selectionArg, groupBy, having, orderBy);
 	}
@@ -126,11 +120,9 @@ public class SQLiteTool{
 	//例如:rawQuery("select max(ChapterNO) from table where m = ? and n = ? ","10,20")
 	public synchronized Cursor selectRawQuery(String Sql,String selectionArgs)
 	{
-		String[] selectionArg = null;
-		
 		// The arguments bind in order to the "?" marks, so "10,20" becomes {"10","20"}. There is
 		// no "@@" unescaping here.
-		selectionArg = (selectionArgs==null)?null:selectionArgs.split(",");
+		String[] selectionArg = (selectionArgs==null)?null:selectionArgs.split(",");
 				
 		return readableDB.rawQuery(Sql, selectionArg);
 	}

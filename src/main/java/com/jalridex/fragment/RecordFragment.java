@@ -74,14 +74,11 @@ public class RecordFragment extends Fragment {
 					int position, long id) {
 				// Returning true consumes the long press, so no normal click follows it and the
 				// detail page does not open.
-				boolean post = false;//確認刪除模式開啟
 				if(RecordGirdAdapter.items != null) {
 					select_item(position);
-					post = true;
-				}else { 
-					post = false;
+					return true;//確認刪除模式開啟
 				}
-				return post;
+				return false;
 			}
 		});
 	}
